@@ -1,0 +1,41 @@
+package com.bramerel.camera.picture.filter.magic.art.editor.capture.camera;
+
+import android.hardware.Camera;
+
+/**
+ * Waits briefly, autofocuses, and on success reconfigures and restarts the preview.
+ */
+public final class CameraController$1 extends Thread {
+    final CameraController this$0;
+
+
+    public CameraController$1(CameraController cameraController) {
+        this.this$0 = cameraController;
+    }
+
+
+    @Override
+    public final void run() {
+        try {
+            // Gives the camera 100 ms to settle before autofocus; an interrupt only skips the
+            // remaining wait.
+            sleep(100L);
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+        if (this.this$0.camera != null) {
+            this.this$0.camera.autoFocus(new Camera.AutoFocusCallback() {
+
+
+                @Override
+                public final void onAutoFocus(boolean success,Camera camera) {
+                    // A failed focus leaves the camera as it is; nothing is retried.
+                    if (success) {
+                        CameraController$1.this.this$0.configureCamera(camera);
+
+                    }
+                }
+            });
+        }
+    }
+}

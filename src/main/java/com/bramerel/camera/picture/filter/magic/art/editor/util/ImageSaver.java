@@ -1,0 +1,112 @@
+package com.bramerel.camera.picture.filter.magic.art.editor.util;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Environment;
+
+import com.bramerel.camera.picture.filter.magic.art.editor.R;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.Calendar;
+
+public final class ImageSaver {
+
+
+    private static String savePngToPath(Bitmap png, String path) {
+        try {
+            OutputStream fOut = new FileOutputStream(path);
+            png.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+            fOut.flush();
+            fOut.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+
+        }
+        return path;
+    }
+
+
+    /**
+     * Writes PNG when the full-quality JPEG fits in sizeKb, otherwise a JPEG shrunk in steps of 4
+     * quality; the file name always ends in .png.
+     */
+    public static String saveCompressedImage(Context context, Bitmap image, int sizeKb) {
+        //create a byte array output stream to hold the image bytes
+        ByteArrayOutputStream outstr = new ByteArrayOutputStream();
+        image.compress(Bitmap.CompressFormat.JPEG, 100, outstr);
+        Calendar now = Calendar.getInstance();
+
+        String pathOut = Environment.getExternalStorageDirectory().getAbsoluteFile() +"/" + context.getString(R.string.app_name);
+        File testDir = new File(pathOut);
+        if (!testDir.exists()) {
+            testDir.mkdir();
+        }
+        pathOut = testDir + "/hpe_" + now.getTimeInMillis() + ".png";
+
+        // The size check uses the JPEG bytes even though this branch saves PNG, so the PNG on disk
+        // can exceed sizeKb.
+        if ((outstr.toByteArray().length) <= sizeKb * 1024) {
+            pathOut = savePngToPath(image, pathOut);
+        } else {
+            int quality = 96;
+            // Quality ends 4 below the last value tried; e.g. a loop that stops after compressing
+            // at 88 writes the file at 84.
+            while ((outstr.toByteArray().length / 1024) > sizeKb) {
+                outstr.reset();
+                image.compress(Bitmap.CompressFormat.JPEG, quality, outstr);
+                quality -= 4;
+            }
+            try {
+                // Write failures are swallowed and the path is still returned.
+                OutputStream fOut = new FileOutputStream(pathOut);
+                image.compress(Bitmap.CompressFormat.JPEG, quality, fOut);
+                fOut.flush();
+                fOut.close();
+            } catch (Exception e) {
+            }
+
+        }
+        return pathOut;
+    }
+
+
+    /**
+     * Returns the written path, or an empty string when writing fails.
+     */
+    public static String saveJpegFile(String filePath, Bitmap bmp) {
+        File f = new File(filePath);
+        if(!f.getParentFile().exists())
+        {
+            mkdirsRecursive(f.getParentFile());
+        }
+        String pathName="";
+        try {
+            FileOutputStream fOut = new FileOutputStream(f);
+
+            bmp.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+            fOut.flush();
+            fOut.close();
+
+            pathName = f.getPath();
+        } catch (Exception e) {
+        }
+        return pathName;
+    }
+
+    /**
+     * Creates missing ancestors first; the returned value only reflects the last mkdir.
+     */
+    private static boolean mkdirsRecursive(File dir) {
+        if(!dir.getParentFile().exists())
+        {
+            mkdirsRecursive(dir.getParentFile());
+
+        }
+        return dir.mkdir();
+
+    }
+
+}
