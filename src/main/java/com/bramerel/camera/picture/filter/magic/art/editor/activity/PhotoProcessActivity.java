@@ -52,7 +52,7 @@ import com.google.android.gms.vision.face.internal.client.zzc;
 import com.bramerel.camera.picture.filter.magic.art.editor.R;
 import com.bramerel.camera.picture.filter.magic.art.editor.base.BaseActivity;
 import com.bramerel.camera.picture.filter.magic.art.editor.fragment.ModelAdapter;
-import com.bramerel.camera.picture.filter.magic.art.editor.activeuser.FrameSpec;
+import com.bramerel.camera.picture.filter.magic.art.editor.model.FrameSpec;
 import com.bramerel.camera.picture.filter.magic.art.editor.util.FrameLibrary;
 import com.bramerel.camera.picture.filter.magic.art.editor.util.ImageSaver;
 import com.bramerel.camera.picture.filter.magic.art.editor.view.DrawHookView;
@@ -182,6 +182,7 @@ public class PhotoProcessActivity extends BaseActivity {
         savePhotoLayout.setOnClickListener(new ClickHandler());
         guideOk.setOnClickListener(new ClickHandler());
         topControlPanel.setOnClickListener(new ClickHandler());
+        findViewById(R.id.back_btn).setOnClickListener(new ClickHandler());
         List<String> installApps = new ArrayList<>();
         List<String> sortApps = new ArrayList<>();
         List<String> shareApps = new ArrayList<>();
@@ -559,7 +560,7 @@ public class PhotoProcessActivity extends BaseActivity {
             // The cache is turned off right after the bitmap is created from it, so later draws of
             // drawArea do not keep it.
             view.setDrawingCacheEnabled(false);
-            savedPath = ImageSaver.save(PhotoProcessActivity.this, resultBitmap,
+            savedPath = ImageSaver.saveCompressedImage(PhotoProcessActivity.this, resultBitmap,
                     getQuality(resultBitmap));
             return null;
         }

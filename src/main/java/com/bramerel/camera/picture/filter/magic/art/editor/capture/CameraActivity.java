@@ -84,7 +84,7 @@ public class CameraActivity extends BaseActivity {
                     CameraActivity.FlashAvailabilityListener localFlashAvailabilityListener = CameraActivity.this.flashAvailabilityListener;
                     // The order matters: the preview display is attached and the camera configured
                     // before startPreview is called.
-                    cameraController.camera = Camera.open(cameraController.cameraId);
+                    cameraController.camera = Camera.open(cameraController.facing);
                     cameraController.camera.setPreviewDisplay(holder);           //create preview
                     cameraController.configureCamera(cameraController.camera);   //set camera config
                     cameraController.camera.startPreview();                      //start preview
@@ -117,7 +117,7 @@ public class CameraActivity extends BaseActivity {
         public final void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
             // Restarts the preview on every surface size or format change.
             CameraController controller = CameraActivity.this.cameraController;
-            new RestartPreviewTask(controller);
+            new RestartPreviewTask(controller).start();
         }
 
         //Called immediately before a surface is being destroyed
@@ -267,7 +267,7 @@ public class CameraActivity extends BaseActivity {
                             CameraController cameraController = CameraActivity.this.cameraController;
                             CameraActivity.FlashAvailabilityListener localFlashAvailabilityListener = CameraActivity.this.flashAvailabilityListener;
                             //switch to the next camera
-                            cameraController.cameraId = ((1 + cameraController.cameraId) % Camera.getNumberOfCameras());
+                            cameraController.facing = ((1 + cameraController.facing) % Camera.getNumberOfCameras());
 
                             // The old camera must be released before another one can be opened.
                             if (cameraController.camera != null) {
@@ -275,11 +275,11 @@ public class CameraActivity extends BaseActivity {
                                 cameraController.camera.release();
                             }
                             //camera params initialize
-                            CameraController.cachedPreviewSize = null;
-                            CameraController.cachedPictureSize = null;
+                            CameraController.previewSize = null;
+                            CameraController.pictureSize = null;
                             cameraController.camera = null;
                             //open new camera
-                            cameraController.camera = CameraUtils.openCamera(cameraController.cameraId);
+                            cameraController.camera = CameraUtils.openCamera(cameraController.facing);
                             if (cameraController.camera != null) {
                                 try {
                                     cameraController.camera.setPreviewDisplay(cameraController.surfaceView.getHolder());
@@ -546,7 +546,7 @@ public class CameraActivity extends BaseActivity {
                     controller.parameters.setFocusMode("continuous-picture");
                     //apply parameters
                     controller.camera.setParameters(controller.parameters);
-                    new RestartPreviewTask(controller);
+                    new RestartPreviewTask(controller).start();
                     return;
                 } catch (Exception localException) {
                     localException.printStackTrace();

@@ -14,6 +14,7 @@ import com.bramerel.camera.picture.filter.magic.art.editor.R;
 import com.bramerel.camera.picture.filter.magic.art.editor.activity.PhotoProcessActivity;
 import com.bramerel.camera.picture.filter.magic.art.editor.capture.CameraActivity;
 import com.bramerel.camera.picture.filter.magic.art.editor.fragment.HomeFragment;
+import com.fw.basemodules.utils.AppInfo;
 
 import java.io.File;
 import java.util.Locale;

@@ -5,11 +5,11 @@ import android.hardware.Camera;
 /**
  * Waits briefly, autofocuses, and on success reconfigures and restarts the preview.
  */
-public final class CameraController$1 extends Thread {
+public final class RestartPreviewTask extends Thread {
     final CameraController this$0;
 
 
-    public CameraController$1(CameraController cameraController) {
+    public RestartPreviewTask(CameraController cameraController) {
         this.this$0 = cameraController;
     }
 
@@ -31,7 +31,7 @@ public final class CameraController$1 extends Thread {
                 public final void onAutoFocus(boolean success,Camera camera) {
                     // A failed focus leaves the camera as it is; nothing is retried.
                     if (success) {
-                        CameraController$1.this.this$0.configureCamera(camera);
+                        RestartPreviewTask.this.this$0.configureCamera(camera);
 
                     }
                 }

@@ -1,0 +1,16 @@
+package com.fw.basemodules.ad.strategy;
+
+import android.content.Context;
+
+/**
+ * Loads ad config for the module; BaseConfig keeps the one setup creates.
+ */
+public final class AdConfigLoader
+{
+    final Context context;
+
+    public AdConfigLoader(Context context)
+    {
+        this.context = context;
+    }
+}

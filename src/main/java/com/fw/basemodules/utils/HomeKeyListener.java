@@ -1,0 +1,6 @@
+package com.fw.basemodules.utils;
+
+public interface HomeKeyListener
+{
+    void onHomeKeyPressed();
+}
