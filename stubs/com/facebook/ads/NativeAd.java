@@ -8,16 +8,9 @@ public class NativeAd
 {
     public static class Image
     {
-        private final String url;
-
-        public Image(String url)
-        {
-            this.url = url;
-        }
-
         public String getUrl()
         {
-            return url;
+            return null;
         }
     }
 

@@ -8,13 +8,8 @@ import com.facebook.applinks.AppLinkData;
 
 public final class ReferrerFetcher$1 implements Runnable
 {
-    private final Context context;
-    private final AppLinkData appLinkData;
-
     public ReferrerFetcher$1(Context context, AppLinkData appLinkData)
     {
-        this.context = context;
-        this.appLinkData = appLinkData;
     }
 
     @Override

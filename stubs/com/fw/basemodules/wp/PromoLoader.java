@@ -5,11 +5,8 @@ import android.content.Context;
 
 public final class PromoLoader
 {
-    private final Context context;
-
     public PromoLoader(Context context)
     {
-        this.context = context;
     }
 
     public void load()

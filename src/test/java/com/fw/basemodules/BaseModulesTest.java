@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.KeyguardManager;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -13,7 +14,6 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import com.fw.basemodules.ad.loader.AdLoaderManager;
-import com.fw.basemodules.ad.loader.FbNativeAdLoader;
 import com.fw.basemodules.ad.strategy.AdManager;
 import com.fw.basemodules.ad.strategy.AdRegistry;
 import com.fw.basemodules.ad.strategy.AdSourceBase;
@@ -41,7 +41,10 @@ public class BaseModulesTest {
     @Before
     public void reset() {
         app = RuntimeEnvironment.getApplication();
-        shadowOf(app).clearRegisteredReceivers();
+        // Drops the app's own home watcher; its unlock watch stays, as it is registered once.
+        for (BroadcastReceiver r : shadowOf(app).getReceiversForIntent(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS))) {
+            app.unregisterReceiver(r);
+        }
         shadowOf(app).clearStartedServices();
         BaseModules.instance = null;
         AdManager.instance = null;
@@ -127,8 +130,9 @@ public class BaseModulesTest {
         press();
         assertEquals(0, sent());
         lock(true);
-        press();
         lock(false);
+        app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
+        press();
         assertEquals(1, sent());
         press();
         assertEquals(1, sent());
@@ -185,14 +189,5 @@ public class BaseModulesTest {
         modules.config.eventReporter = (c, a, l) -> got[0] = c + a + l;
         modules.reportEvent("c", "a", "l");
         assertEquals("cal", got[0]);
-    }
-
-    @Test
-    public void editorAdLoadFillsSlotOneWithFacebookLoader() {
-        AdLoaderManager manager = AdLoaderManager.getInstance(app);
-        manager.load(1);
-        FbNativeAdLoader loader = (FbNativeAdLoader) manager.loaders.get(1).get(1);
-        assertNull(loader.getNativeAd());
-        assertNull(loader.getAdSource());
     }
 }

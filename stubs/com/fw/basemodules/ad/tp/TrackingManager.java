@@ -7,11 +7,9 @@ import android.content.Context;
 public final class TrackingManager
 {
     public static TrackingManager instance;
-    private final Context context;
 
     public TrackingManager(Context context)
     {
-        this.context = context;
     }
 
     /**

@@ -9,33 +9,37 @@ import java.util.Locale;
 /**
  * The app and the device it runs on, summed up once per process for feedback and reports.
  */
-public final class AppInfo {
+public final class AppInfo
+{
     public static AppInfo instance;
-    public Context context;
     public String summary;
 
-    public static void init(Context context) {
+    public static void init(Context context)
+    {
         init(context, null);
     }
 
     /**
-     * Runs once: later calls keep the first context and summary. The channel, when given, joins
-     * the app line.
+     * Runs once: later calls keep the first summary. No caller passes a channel.
      */
-    public static void init(Context context, String channel) {
-        if (instance != null) {
+    public static void init(Context context, String channel)
+    {
+        if (instance != null)
+        {
             return;
         }
         AppInfo info = new AppInfo();
-        info.context = context;
         String version = "";
-        try {
+        try
+        {
             PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
             version = packageInfo.versionName + " (" + packageInfo.versionCode + ")";
-        } catch (Exception e) {
+        }
+        catch (Exception e)
+        {
             e.printStackTrace();
         }
-        info.summary = "App: " + context.getPackageName() + " " + version + (channel != null ? " " + channel : "")
+        info.summary = "App: " + context.getPackageName() + " " + version
                 + "\nAndroid: " + Build.VERSION.RELEASE + " (API " + Build.VERSION.SDK_INT + ")"
                 + "\nDevice: " + Build.MANUFACTURER + " " + Build.MODEL
                 + "\nLocale: " + Locale.getDefault();
@@ -45,10 +49,14 @@ public final class AppInfo {
     /**
      * 0 when the package cannot be read.
      */
-    public static int getVersionCode(Context context) {
-        try {
+    public static int getVersionCode(Context context)
+    {
+        try
+        {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
-        } catch (Exception e) {
+        }
+        catch (Exception e)
+        {
             return 0;
         }
     }

@@ -7,10 +7,7 @@ import android.content.Context;
  */
 public final class AdConfigLoader
 {
-    final Context context;
-
     public AdConfigLoader(Context context)
     {
-        this.context = context;
     }
 }

@@ -11,19 +11,13 @@ import java.util.List;
 public final class AdManager
 {
     public static AdManager instance;
-    final Context context;
     public List<AdSourceBase> sources = new ArrayList<AdSourceBase>();
-
-    private AdManager(Context context)
-    {
-        this.context = context;
-    }
 
     public static AdManager getInstance(Context context)
     {
         if (instance == null)
         {
-            instance = new AdManager(context.getApplicationContext());
+            instance = new AdManager();
         }
         return instance;
     }

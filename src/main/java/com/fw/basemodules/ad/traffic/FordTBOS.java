@@ -9,11 +9,6 @@ import android.widget.FrameLayout;
  */
 public class FordTBOS extends FrameLayout
 {
-    public FordTBOS(Context context)
-    {
-        super(context);
-    }
-
     public FordTBOS(Context context, AttributeSet attrs)
     {
         super(context, attrs);

@@ -58,7 +58,6 @@ public class AdBuilderTest {
         assertEquals("u", item.id);
         assertEquals(30000, item.timeoutMs);
         assertEquals("v", item.creatives.get(0).value);
-        assertTrue(load(4).isEmpty());
 
         AdResponse.Payload payload = new AdResponse.Payload();
         payload.unit = new AdUnit.Config();

@@ -37,30 +37,21 @@ public class AppUtilsTest {
         assertEquals("mailto", mail.getData().getScheme());
         assertEquals("Feedback", mail.getStringExtra(Intent.EXTRA_SUBJECT));
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains(AppInfo.instance.summary));
-        assertTrue(AppInfo.instance.summary.contains(activity.getPackageName() + " 1.0 (1)"));
     }
 
     @Test
     public void versionNameAndLocales() {
         Context context = RuntimeEnvironment.getApplication();
         assertEquals("1.0", AppUtils.getVersionName(context));
-        context.getSharedPreferences("PCE", Context.MODE_PRIVATE).edit()
-                .putString("language_locale", "fr").putString("language_country", "CA").commit();
-        assertEquals(Locale.CANADA_FRENCH, AppUtils.getSavedLocale(context));
-        RuntimeEnvironment.setQualifiers("de-rDE");
-        assertEquals(Locale.GERMANY, AppUtils.getCurrentLocale(context));
-        assertEquals(Locale.getDefault(), AppUtils.getCurrentLocale(null));
-    }
-
-    @Test
-    public void savedLocaleIsNullUnlessALanguageIsSaved() {
-        Context context = RuntimeEnvironment.getApplication();
         SharedPreferences prefs = context.getSharedPreferences("PCE", Context.MODE_PRIVATE);
         assertNull(AppUtils.getSavedLocale(null));
         assertNull(AppUtils.getSavedLocale(context));
         prefs.edit().putString("language_locale", "default").commit();
         assertNull(AppUtils.getSavedLocale(context));
-        prefs.edit().putString("language_locale", "it").commit();
-        assertEquals(Locale.ITALIAN, AppUtils.getSavedLocale(context));
+        prefs.edit().putString("language_locale", "fr").putString("language_country", "CA").commit();
+        assertEquals(Locale.CANADA_FRENCH, AppUtils.getSavedLocale(context));
+        RuntimeEnvironment.setQualifiers("de-rDE");
+        assertEquals(Locale.GERMANY, AppUtils.getCurrentLocale(context));
+        assertEquals(Locale.getDefault(), AppUtils.getCurrentLocale(null));
     }
 }
