@@ -375,7 +375,7 @@ public class PhotoProcessActivity extends BaseActivity {
                 Bitmap bitmap = sourceBitmap;
                 Drawable drawable = new BitmapDrawable(view.getResources(), bitmap);
                 com.xiaopo.flying.sticker.d sticker = new com.xiaopo.flying.sticker.b_2(drawable);
-                sticker.e().postRotate(orientation);
+                sticker.e().postRotate(orientation, sticker.a() / 2f, sticker.b() / 2f);
                 float offsetX = (view.getWidth() - sticker.a()) / 2;
                 float offsetY = (view.getHeight() - sticker.b()) / 2;
                 sticker.e().postTranslate(offsetX, offsetY);

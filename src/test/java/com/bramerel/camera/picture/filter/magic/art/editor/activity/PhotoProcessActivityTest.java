@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.PointF;
+import android.graphics.RectF;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -140,6 +141,13 @@ public class PhotoProcessActivityTest {
         assertTrue(Arrays.toString(p), p[0] > 224 && p[0] < 266 && p[1] > 91 && p[1] < 134);
         StickerView v = loaded(open(plain(), 0));
         assertAt(map(v.b.e(), 100, 50), v.getWidth() / 2f, v.getHeight() / 2f);
+        // A gallery photo turned by 90 is centred too, its x axis now running down.
+        AppUtils.openPhotoProcess(home, plain(), 90, 0);
+        v = loaded(Robolectric.buildActivity(PhotoProcessActivity.class, shadowOf(home).getNextStartedActivity())
+                .setup().get());
+        assertAt(map(v.b.e(), 100, 50), v.getWidth() / 2f, v.getHeight() / 2f);
+        float[] axis = map(v.b.e(), 0, 0, 1, 0);
+        assertTrue(Math.abs(axis[2] - axis[0]) < 1e-3 && axis[3] > axis[1]);
     }
 
     @Test
@@ -201,6 +209,15 @@ public class PhotoProcessActivityTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.hook_layout).getVisibility());
         assertEquals(View.VISIBLE, a.findViewById(R.id.finish_no_ad_layout).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.draw_area).getVisibility());
+        // Once the animation ends, the whole saved image lies between the title and the share grid.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ImageView image = a.findViewById(R.id.finished_image);
+        RectF shown = new RectF(image.getDrawable().getBounds());
+        image.getImageMatrix().mapRect(shown);
+        a.finishedImageLayout.getMatrix().mapRect(shown);
+        shown.offset(a.finishedImageLayout.getLeft(), a.finishedImageLayout.getTop());
+        assertTrue(shown.toString(), shown.height() > 0 && shown.top >= a.findViewById(R.id.finish_title_layout).getBottom()
+                && shown.bottom <= a.findViewById(R.id.finish_no_ad_layout).getTop());
         File[] saved = new File(Environment.getExternalStorageDirectory(), a.getString(R.string.app_name))
                 .listFiles((d, name) -> name.matches("hpe_\\d+\\.png"));
         assertEquals(1, saved.length);
