@@ -1,10 +1,13 @@
 package com.bramerel.camera.picture.filter.magic.art.editor.fragment;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +19,9 @@ import com.bramerel.camera.picture.filter.magic.art.editor.util.AppUtils;
  * Home screen: takes a photo with the camera screen and opens it in the editor.
  */
 public class HomeFragment extends Fragment {
+    // The camera screen opens the camera at once and writes temp.jpg to external storage.
+    private static final String[] CAMERA_PERMISSIONS = {Manifest.permission.CAMERA,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -23,10 +29,30 @@ public class HomeFragment extends Fragment {
         view.findViewById(R.id.take_photo_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                for (String permission : CAMERA_PERMISSIONS) {
+                    if (ContextCompat.checkSelfPermission(getActivity(), permission) != PackageManager.PERMISSION_GRANTED) {
+                        requestPermissions(CAMERA_PERMISSIONS, 15);
+                        return;
+                    }
+                }
                 AppUtils.startCameraCapture(HomeFragment.this);
             }
         });
         return view;
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        // A refusal of either permission starts nothing.
+        if (requestCode != 15 || grantResults.length != CAMERA_PERMISSIONS.length) {
+            return;
+        }
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                return;
+            }
+        }
+        AppUtils.startCameraCapture(this);
     }
 
     @Override

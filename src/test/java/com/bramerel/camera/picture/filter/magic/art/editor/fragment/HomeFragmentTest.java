@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -25,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.Arrays;
+
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 
@@ -35,8 +39,21 @@ public class HomeFragmentTest {
         assertEquals(app.getString(R.string.app_name), BaseModules.getInstance(app).getAppName());
 
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        activity.findViewById(R.id.take_photo_btn).performClick();
         ShadowActivity shadow = shadowOf(activity);
+        String[] both = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        for (int second : new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED}) {
+            activity.findViewById(R.id.take_photo_btn).performClick();
+            // Only the request starts: the next started activity is it.
+            Intent ask = shadow.getNextStartedActivity();
+            assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, ask.getAction());
+            assertEquals(Arrays.asList(both), Arrays.asList(ask.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)));
+            if (second == PackageManager.PERMISSION_GRANTED) {
+                shadowOf(app).grantPermissions(both);
+            }
+            shadow.receiveResult(ask, Activity.RESULT_OK, new Intent()
+                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, both)
+                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{PackageManager.PERMISSION_GRANTED, second}));
+        }
         ShadowActivity.IntentForResult camera = shadow.getNextStartedActivityForResult();
         assertEquals(CameraActivity.class.getName(), camera.intent.getComponent().getClassName());
         assertEquals(14, camera.requestCode);
