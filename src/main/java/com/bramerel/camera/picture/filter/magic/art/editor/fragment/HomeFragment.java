@@ -29,13 +29,11 @@ public class HomeFragment extends Fragment {
         view.findViewById(R.id.take_photo_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                for (String permission : CAMERA_PERMISSIONS) {
-                    if (ContextCompat.checkSelfPermission(getActivity(), permission) != PackageManager.PERMISSION_GRANTED) {
-                        requestPermissions(CAMERA_PERMISSIONS, 15);
-                        return;
-                    }
+                if (hasCameraPermissions()) {
+                    AppUtils.startCameraCapture(HomeFragment.this);
+                } else {
+                    requestPermissions(CAMERA_PERMISSIONS, 15);
                 }
-                AppUtils.startCameraCapture(HomeFragment.this);
             }
         });
         return view;
@@ -44,15 +42,18 @@ public class HomeFragment extends Fragment {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // A refusal of either permission starts nothing.
-        if (requestCode != 15 || grantResults.length != CAMERA_PERMISSIONS.length) {
-            return;
+        if (requestCode == 15 && hasCameraPermissions()) {
+            AppUtils.startCameraCapture(this);
         }
-        for (int result : grantResults) {
-            if (result != PackageManager.PERMISSION_GRANTED) {
-                return;
+    }
+
+    private boolean hasCameraPermissions() {
+        for (String permission : CAMERA_PERMISSIONS) {
+            if (ContextCompat.checkSelfPermission(getActivity(), permission) != PackageManager.PERMISSION_GRANTED) {
+                return false;
             }
         }
-        AppUtils.startCameraCapture(this);
+        return true;
     }
 
     @Override
