@@ -276,8 +276,8 @@ public class PhotoProcessActivity extends BaseActivity {
             if (!TextUtils.isEmpty(picturePath)) {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 // The bitmap is decoded mutable. If the path is empty or decoding fails,
-                // sourceBitmap stays null, detectFace does nothing and onPostExecute returns at
-                // once.
+                // sourceBitmap stays null, detectFace does nothing and onPostExecute returns once
+                // the loading dialog is dismissed.
                 options.inMutable = true;
                 String path = Uri.fromFile(new File(picturePath)).getPath();
                 sourceBitmap = BitmapFactory.decodeFile(path, options);
@@ -292,11 +292,11 @@ public class PhotoProcessActivity extends BaseActivity {
         @Override
         protected void onPostExecute(Void voids) {
             super.onPostExecute(voids);
-            if (sourceBitmap == null) {
-                return;
-            }
             if (loadingDialog != null) {
                 loadingDialog.dismiss();
+            }
+            if (sourceBitmap == null) {
+                return;
             }
             FrameSpec frameSpec = FrameLibrary.getFrame(filterIndex);
             topFrameView.setImageResource(frameSpec.frameResId);
@@ -319,7 +319,7 @@ public class PhotoProcessActivity extends BaseActivity {
                 if (view.getWidth() < view.getHeight()) {
                     fitScale = (float) view.getWidth() / drawable.getIntrinsicWidth();
                 } else {
-                    fitScale = (float) view.getHeight() / drawable.getIntrinsicWidth();
+                    fitScale = (float) view.getHeight() / drawable.getIntrinsicHeight();
                 }
                 // The image is scaled to half the fit size around the view center, after the
                 // centering translation.
@@ -383,7 +383,7 @@ public class PhotoProcessActivity extends BaseActivity {
                 if (view.getWidth() < view.getHeight()) {
                     fitScale = (float) view.getWidth() / drawable.getIntrinsicWidth();
                 } else {
-                    fitScale = (float) view.getHeight() / drawable.getIntrinsicWidth();
+                    fitScale = (float) view.getHeight() / drawable.getIntrinsicHeight();
                 }
                 sticker.e().postScale(fitScale / 2.0F, fitScale / 2.0F, view.getWidth() / 2, view.getHeight() / 2);
                 view.b = sticker;
@@ -537,6 +537,7 @@ public class PhotoProcessActivity extends BaseActivity {
     }
 
     private final class SaveImageTask extends OmAsyncTask<Void, Void, Void> {
+        private Bitmap resultBitmap;
 
         @Override
         protected void onPreExecute() {
@@ -545,21 +546,21 @@ public class PhotoProcessActivity extends BaseActivity {
             progressBar.setVisibility(View.VISIBLE);
             hookLayout.setVisibility(View.GONE);
             // The watermark is made visible before capture so it is drawn into the drawArea
-            // bitmap.
+            // bitmap, which is captured here on the main thread.
             logoWatermark.setVisibility(View.VISIBLE);
-        }
-
-        @Override
-        protected Void doInBackground(Void... voids) {
             View view = drawArea;
             view.getWidth();
             view.getHeight();
             view.setDrawingCacheEnabled(true);
             view.buildDrawingCache();
-            Bitmap resultBitmap = Bitmap.createBitmap(view.getDrawingCache());
+            resultBitmap = Bitmap.createBitmap(view.getDrawingCache());
             // The cache is turned off right after the bitmap is created from it, so later draws of
             // drawArea do not keep it.
             view.setDrawingCacheEnabled(false);
+        }
+
+        @Override
+        protected Void doInBackground(Void... voids) {
             savedPath = ImageSaver.saveCompressedImage(PhotoProcessActivity.this, resultBitmap,
                     getQuality(resultBitmap));
             return null;
@@ -595,8 +596,8 @@ public class PhotoProcessActivity extends BaseActivity {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            // The finish flow starts only after a successful save. showAd runs when the hook
-            // drawing reports it is finished.
+            // The finish flow starts only after a successful save; a failed one hides the
+            // progress overlay. showAd runs when the hook drawing reports it is finished.
             if (!TextUtils.isEmpty(savedPath)) {
                 progressBar.setVisibility(View.GONE);
                 hookLayout.setVisibility(View.VISIBLE);
@@ -608,6 +609,8 @@ public class PhotoProcessActivity extends BaseActivity {
                     }
                 });
                 hookView.postInvalidateDelayed(0);
+            } else {
+                progressDialogLayout.setVisibility(View.GONE);
             }
 
         }
@@ -861,8 +864,8 @@ public class PhotoProcessActivity extends BaseActivity {
                     }
                 }
             } else {
-                // For positions below 7 this is the same package as in topShareApps. Every
-                // exception is swallowed, so a failed launch shows nothing.
+                // For positions below 7 this is the same package as in topShareApps. A failed
+                // launch shows share_failed.
                 String appPkg = shareApps.get(position);
                 String path = savedPath;
                 try {
@@ -874,6 +877,8 @@ public class PhotoProcessActivity extends BaseActivity {
                     sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
                     PhotoProcessActivity.this.startActivity(sendIntent);
                 } catch (Exception e) {
+                    Toast.makeText(PhotoProcessActivity.this, getString(R.string.share_failed),
+                            Toast.LENGTH_SHORT).show();
                 }
             }
         }

@@ -543,7 +543,9 @@ public class CameraActivity extends BaseActivity {
                         controller.parameters.setMeteringAreas(localArrayList);
                     }
                     //set mode
-                    controller.parameters.setFocusMode("continuous-picture");
+                    if (controller.parameters.getSupportedFocusModes().contains("continuous-picture")) {
+                        controller.parameters.setFocusMode("continuous-picture");
+                    }
                     //apply parameters
                     controller.camera.setParameters(controller.parameters);
                     new RestartPreviewTask(controller).start();
@@ -627,6 +629,7 @@ public class CameraActivity extends BaseActivity {
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
             }
+            decoder.recycle();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

@@ -16,14 +16,12 @@ public final class ImageSaver {
 
 
     private static String savePngToPath(Bitmap png, String path) {
-        try {
-            OutputStream fOut = new FileOutputStream(path);
+        try (OutputStream fOut = new FileOutputStream(path)) {
             png.compress(Bitmap.CompressFormat.PNG, 100, fOut);
             fOut.flush();
-            fOut.close();
         } catch (Exception e) {
             e.printStackTrace();
-
+            return "";
         }
         return path;
     }
@@ -31,7 +29,8 @@ public final class ImageSaver {
 
     /**
      * Writes PNG when the full-quality JPEG fits in sizeKb, otherwise a JPEG shrunk in steps of 4
-     * quality; the file name always ends in .png.
+     * quality; the file name always ends in .png. Returns the written path, or an empty string
+     * when writing fails.
      */
     public static String saveCompressedImage(Context context, Bitmap image, int sizeKb) {
         //create a byte array output stream to hold the image bytes
@@ -51,21 +50,18 @@ public final class ImageSaver {
         if ((outstr.toByteArray().length) <= sizeKb * 1024) {
             pathOut = savePngToPath(image, pathOut);
         } else {
-            int quality = 96;
-            // Quality ends 4 below the last value tried; e.g. a loop that stops after compressing
-            // at 88 writes the file at 84.
-            while ((outstr.toByteArray().length / 1024) > sizeKb) {
+            int quality = 100;
+            // The file is written at the last quality tried, which stops at 0 if nothing fits.
+            while ((outstr.toByteArray().length / 1024) > sizeKb && quality > 0) {
+                quality -= 4;
                 outstr.reset();
                 image.compress(Bitmap.CompressFormat.JPEG, quality, outstr);
-                quality -= 4;
             }
-            try {
-                // Write failures are swallowed and the path is still returned.
-                OutputStream fOut = new FileOutputStream(pathOut);
+            try (OutputStream fOut = new FileOutputStream(pathOut)) {
                 image.compress(Bitmap.CompressFormat.JPEG, quality, fOut);
                 fOut.flush();
-                fOut.close();
             } catch (Exception e) {
+                pathOut = "";
             }
 
         }
@@ -83,15 +79,14 @@ public final class ImageSaver {
             mkdirsRecursive(f.getParentFile());
         }
         String pathName="";
-        try {
-            FileOutputStream fOut = new FileOutputStream(f);
+        try (FileOutputStream fOut = new FileOutputStream(f)) {
 
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
             fOut.flush();
-            fOut.close();
 
             pathName = f.getPath();
         } catch (Exception e) {
+            pathName = "";
         }
         return pathName;
     }

@@ -1,6 +1,7 @@
 package com.bramerel.camera.picture.filter.magic.art.editor.activity;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -40,6 +41,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -123,6 +125,16 @@ public class PhotoProcessActivityTest {
                 .getHeight() * f.centerYRatio - a.operationLayout.getHeight() / 2));
     }
 
+    /** Puts a file where the save folder goes, so no image can be written. */
+    private File blockSaving() throws Exception {
+        File dir = new File(Environment.getExternalStorageDirectory(), home.getString(R.string.app_name));
+        for (File f : dir.exists() ? dir.listFiles() : new File[0]) {
+            assertTrue(f.delete());
+        }
+        assertTrue((!dir.exists() || dir.delete()) && dir.createNewFile());
+        return dir;
+    }
+
     private void saveAndFinish(PhotoProcessActivity a, int layout) throws Exception {
         loaded(a);
         a.findViewById(R.id.save_photo).performClick();
@@ -148,6 +160,10 @@ public class PhotoProcessActivityTest {
         assertAt(map(v.b.e(), 100, 50), v.getWidth() / 2f, v.getHeight() / 2f);
         float[] axis = map(v.b.e(), 0, 0, 1, 0);
         assertTrue(Math.abs(axis[2] - axis[0]) < 1e-3 && axis[3] > axis[1]);
+        // No photo path: the loading dialog still goes away.
+        open("", 0);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor(() -> !loading.isShowing());
     }
 
     @Test
@@ -234,6 +250,13 @@ public class PhotoProcessActivityTest {
         AdLoaderManager.getInstance(b).loaders.get(1).put(1, loader);
         saveAndFinish(b, R.id.finish_has_ad_layout);
         assertEquals(View.GONE, b.findViewById(R.id.finish_no_ad_layout).getVisibility());
+        // A save that cannot be written hides the progress and leaves the editor as it was.
+        blockSaving();
+        PhotoProcessActivity c = open(plain(), 0);
+        loaded(c);
+        c.findViewById(R.id.save_photo).performClick();
+        waitFor(() -> c.progressDialogLayout.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, c.operationLayout.getVisibility());
     }
 
     private void installShareApps(String... packages) {
@@ -367,6 +390,11 @@ public class PhotoProcessActivityTest {
         path = ImageSaver.saveCompressedImage(home, b, 10);
         assertEquals((byte) 0xFF, head(path)[0]);
         assertTrue(new File(path).length() < 11 * 1024);
+        // Too big even at the lowest quality: that quality is written.
+        assertEquals((byte) 0xFF, head(ImageSaver.saveCompressedImage(home, b, 0))[0]);
+        blockSaving();
+        assertEquals("", ImageSaver.saveCompressedImage(home, b, 1000));
+        assertEquals("", ImageSaver.saveCompressedImage(home, b, 10));
     }
 
     @Test

@@ -107,6 +107,8 @@ public class CameraActivityTest {
         assertTrue(shadowOf(c).isPreviewing());
         assertSame(holder(), shadowOf(c).getPreviewDisplay());
         assertEquals(View.VISIBLE, act.flashButton.getVisibility());
+        // This device focuses only in auto mode, so continuous focus is not asked for.
+        assertEquals("auto", c.getParameters().getFocusMode());
         holder().emitSurfaceChanged(0, 320, 470);
         awaitFocus(c);
     }
@@ -125,6 +127,8 @@ public class CameraActivityTest {
         assertTrue(shadowOf(c).isPreviewing());
         assertEquals(960, c.getParameters().getPreviewSize().width);
         assertEquals(View.INVISIBLE, act.flashButton.getVisibility());
+        // Opened again, the screen starts on the front camera with the front camera's sizes.
+        assertEquals(640, surface().getParameters().getPreviewSize().width);
 
         ShadowCamera.clearCameraInfo();
         addCamera(0, Camera.CameraInfo.CAMERA_FACING_BACK, 90);
@@ -182,6 +186,7 @@ public class CameraActivityTest {
 
     @Test
     public void tapMetersThereAndRefocuses() throws Exception {
+        shadowOf(Camera.open(1).getParameters()).setSupportedFocusModes("auto", "continuous-picture");
         Camera c = surface();
         int w = ScreenMetrics.getScreenWidth(act);
         int h = ScreenMetrics.getScreenHeight(act);

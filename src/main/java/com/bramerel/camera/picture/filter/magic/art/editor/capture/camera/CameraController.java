@@ -24,6 +24,9 @@ public final class CameraController{
         this.camera = null;
         this.context = context;
         this.surfaceView = surfaceView;
+        // The sizes cached by an earlier controller may belong to another camera.
+        pictureSize = null;
+        previewSize = null;
         // Defaults to the front camera whenever one exists, falling back to the back camera
         // otherwise.
         this.facing = CameraUtils.hasCameraFacing(Camera.CameraInfo.CAMERA_FACING_FRONT)
@@ -51,7 +54,7 @@ public final class CameraController{
      * Sets configuration parameters for the Camera component.
      *
      * Sets the picture and preview dimensions to optimal values,
-     * picture format to JPEG and focus mode to continuous picture.
+     * picture format to JPEG and focus mode to continuous picture where supported.
      *
      * Tries to set display orientation and Camera Device
      * orientation, then starts the preview.
@@ -73,8 +76,8 @@ public final class CameraController{
 
 
 
-        // Sizes are static, so the first computed values are reused by every controller for the
-        // process lifetime, even after switching cameras.
+        // Sizes are static, so the first computed values are reused until a new controller is made
+        // or the camera is switched.
         if(pictureSize == null){
             // Size lookup reads this.camera, not the camera argument, so this.camera must already
             // be set when configureCamera runs.
@@ -99,7 +102,9 @@ public final class CameraController{
         }
 
 
-        parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+        if (parameters.getSupportedFocusModes().contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
+            parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+        }
 
 
 

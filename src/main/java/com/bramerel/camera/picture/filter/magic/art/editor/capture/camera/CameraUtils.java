@@ -60,10 +60,10 @@ public final class CameraUtils {
         Camera.getCameraInfo(facing, info);
         cameraFacingInfo.facing = info.facing;
         cameraFacingInfo.orientation = info.orientation;
-        // Front camera is mirrored, so rotations add; e.g. sensor 270 at rotation 90 gives
-        // (270+90)%360 = 0.
+        // Front camera is mirrored, so rotations add and the sum is turned back; e.g. sensor 270
+        // at rotation 0 gives (360-270)%360 = 90.
         if (cameraFacingInfo.facing == 1) {
-            return (cameraFacingInfo.orientation + degrees) % 360;
+            return (360 - (cameraFacingInfo.orientation + degrees) % 360) % 360;
         }
         // Back camera subtracts; adding 360 keeps the result non-negative, e.g. sensor 90 at
         // rotation 270 gives (90-270+360)%360 = 180.
