@@ -51,14 +51,14 @@ public final class ImageSaver {
             pathOut = savePngToPath(image, pathOut);
         } else {
             int quality = 100;
-            // The file is written at the last quality tried, which stops at 0 if nothing fits.
+            // The bytes of the last quality tried are written; it stops at 0 if nothing fits.
             while ((outstr.toByteArray().length / 1024) > sizeKb && quality > 0) {
                 quality -= 4;
                 outstr.reset();
                 image.compress(Bitmap.CompressFormat.JPEG, quality, outstr);
             }
             try (OutputStream fOut = new FileOutputStream(pathOut)) {
-                image.compress(Bitmap.CompressFormat.JPEG, quality, fOut);
+                outstr.writeTo(fOut);
                 fOut.flush();
             } catch (Exception e) {
                 pathOut = "";
