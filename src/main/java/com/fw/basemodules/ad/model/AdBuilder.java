@@ -9,6 +9,7 @@ import com.fw.basemodules.data.AdPlacementGroup;
 import com.fw.basemodules.data.AdResponse;
 import com.fw.basemodules.data.AdUnit;
 import com.fw.basemodules.data.CreativeData;
+import com.fw.basemodules.utils.OmAsyncTask;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -19,6 +20,45 @@ public final class AdBuilder
     public interface AdLoadListener
     {
         void onAdLoaded(AdModel adModel);
+    }
+
+    /**
+     * Fetches the ad config for key "5" in the background and builds a model for one ad type.
+     */
+    public static final class LoadTask extends OmAsyncTask<Void, Void, AdModel>
+    {
+        final Context context;
+        final int adType;
+        final AdLoadListener listener;
+
+        public LoadTask(Context context, int adType, AdLoadListener listener)
+        {
+            super();
+            this.context = context;
+            this.adType = adType;
+            this.listener = listener;
+        }
+
+        @Override
+        protected final AdModel doInBackground(Void... params)
+        {
+            AdConfigStore configStore = new AdConfigStore(context);
+            // A null fetch result makes buildFromConfig fall back to the cached copy.
+            AdConfigResponse.Body config = configStore.fetch("5");
+            return buildFromConfig(context, this.adType, config);
+        }
+
+        @Override
+        protected final void onPostExecute(AdModel model)
+        {
+            super.onPostExecute(model);
+            // The listener is not called when no model could be built, so callers get no failure
+            // callback.
+            if (this.listener != null && model != null)
+            {
+                this.listener.onAdLoaded(model);
+            }
+        }
     }
 
     /**

@@ -42,7 +42,7 @@ public class AdBuilderTest {
 
     List<AdModel> load(int adType) {
         List<AdModel> got = new ArrayList<>();
-        new AdBuilder$1(app, adType, got::add).executeOnExecutor(Runnable::run);
+        new AdBuilder.LoadTask(app, adType, got::add).executeOnExecutor(Runnable::run);
         shadowOf(Looper.getMainLooper()).idle();
         return got;
     }
