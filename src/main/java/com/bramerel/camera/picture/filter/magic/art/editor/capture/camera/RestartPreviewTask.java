@@ -6,11 +6,11 @@ import android.hardware.Camera;
  * Waits briefly, autofocuses, and on success reconfigures and restarts the preview.
  */
 public final class RestartPreviewTask extends Thread {
-    final CameraController this$0;
+    final CameraController controller;
 
 
     public RestartPreviewTask(CameraController cameraController) {
-        this.this$0 = cameraController;
+        this.controller = cameraController;
     }
 
 
@@ -23,15 +23,15 @@ public final class RestartPreviewTask extends Thread {
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        if (this.this$0.camera != null) {
-            this.this$0.camera.autoFocus(new Camera.AutoFocusCallback() {
+        if (this.controller.camera != null) {
+            this.controller.camera.autoFocus(new Camera.AutoFocusCallback() {
 
 
                 @Override
                 public final void onAutoFocus(boolean success,Camera camera) {
                     // A failed focus leaves the camera as it is; nothing is retried.
                     if (success) {
-                        RestartPreviewTask.this.this$0.configureCamera(camera);
+                        RestartPreviewTask.this.controller.configureCamera(camera);
 
                     }
                 }
