@@ -76,19 +76,19 @@ public class CameraActivity extends BaseActivity {
         public final void surfaceCreated(SurfaceHolder holder) {
             // Opens and starts the camera only if none is held yet, then reports whether flash can
             // be offered. Any failure ends the activity with RESULT_CANCELED and a toast.
-            Camera localCamera = CameraActivity.this.cameraController.camera;          //opening camera
+            Camera camera = CameraActivity.this.cameraController.camera;          //opening camera
             try {
-                boolean mIsOpenCamera = localCamera != null;  //check opening camera
+                boolean mIsOpenCamera = camera != null;  //check opening camera
                 if (!mIsOpenCamera) {
                     CameraController cameraController = CameraActivity.this.cameraController; //open camera
-                    CameraActivity.FlashAvailabilityListener localFlashAvailabilityListener = CameraActivity.this.flashAvailabilityListener;
+                    CameraActivity.FlashAvailabilityListener listener = CameraActivity.this.flashAvailabilityListener;
                     // The order matters: the preview display is attached and the camera configured
                     // before startPreview is called.
                     cameraController.camera = Camera.open(cameraController.facing);
                     cameraController.camera.setPreviewDisplay(holder);           //create preview
                     cameraController.configureCamera(cameraController.camera);   //set camera config
                     cameraController.camera.startPreview();                      //start preview
-                    if (localFlashAvailabilityListener != null) {
+                    if (listener != null) {
                         boolean mIsSupportFlash = true;
                         // check support flash light source
                         if (cameraController.camera == null ||
@@ -97,9 +97,9 @@ public class CameraActivity extends BaseActivity {
                             mIsSupportFlash = false;
                         //if support flash
                         if (mIsSupportFlash) {
-                            localFlashAvailabilityListener.onFlashAvailable();
+                            listener.onFlashAvailable();
                         } else {
-                            localFlashAvailabilityListener.onFlashUnavailable();
+                            listener.onFlashUnavailable();
                         }
                     }
                 }
@@ -132,7 +132,7 @@ public class CameraActivity extends BaseActivity {
                     cameraController.camera.release();
                     cameraController.camera = null;
                 }
-            } catch (Exception localException) {
+            } catch (Exception e) {
             }
         }
     };
@@ -140,7 +140,7 @@ public class CameraActivity extends BaseActivity {
 
     //Initialize PictureCallback after taking photo
     Camera.PictureCallback pictureCallback = new Camera.PictureCallback() {
-        public final void onPictureTaken(byte[] data, Camera paramAnonymousCamera) {
+        public final void onPictureTaken(byte[] data, Camera camera) {
             //using Asynctask to process saving photo
             SaveImageTask captureTask = new SaveImageTask(data);
             captureTask.execute();
@@ -197,12 +197,12 @@ public class CameraActivity extends BaseActivity {
      * applies only to the value sent to the camera, so zoomLevel itself can grow past the maximum.
      * Devices without zoom support are ignored. Errors, including a null camera, are only logged.
      */
-    private static void applyZoom(CameraActivity camera, int step) {
-        camera.zoomLevel += step;
-        if (camera.zoomLevel < 0)
-            camera.zoomLevel = 0;
-        CameraController cameraController = camera.cameraController;
-        int zoom = camera.zoomLevel;
+    private static void applyZoom(CameraActivity activity, int step) {
+        activity.zoomLevel += step;
+        if (activity.zoomLevel < 0)
+            activity.zoomLevel = 0;
+        CameraController cameraController = activity.cameraController;
+        int zoom = activity.zoomLevel;
         try {
             Camera.Parameters parameters = cameraController.camera.getParameters();
             Log.d("Camera", "Is support Zoom " + parameters.isZoomSupported());
@@ -219,8 +219,8 @@ public class CameraActivity extends BaseActivity {
             }
             cameraController.camera.startSmoothZoom(zoom);
             return;
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -241,9 +241,9 @@ public class CameraActivity extends BaseActivity {
         //init CameraController
         cameraController = new CameraController(this, previewView);
         //settup Surface holder
-        SurfaceHolder localSurfaceHolder = previewView.getHolder();
-        localSurfaceHolder.setType(3);
-        localSurfaceHolder.setKeepScreenOn(true);
+        SurfaceHolder surfaceHolder = previewView.getHolder();
+        surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
+        surfaceHolder.setKeepScreenOn(true);
         previewView.setFocusable(true);
         previewView.setBackgroundColor(40);
         previewView.getHolder().addCallback(this.surfaceCallback);
@@ -263,9 +263,9 @@ public class CameraActivity extends BaseActivity {
         } else {
             this.switchCameraButton.setOnClickListener(
                     new View.OnClickListener() {
-                        public void onClick(View paramAnonymousView) {
+                        public void onClick(View v) {
                             CameraController cameraController = CameraActivity.this.cameraController;
-                            CameraActivity.FlashAvailabilityListener localFlashAvailabilityListener = CameraActivity.this.flashAvailabilityListener;
+                            CameraActivity.FlashAvailabilityListener listener = CameraActivity.this.flashAvailabilityListener;
                             //switch to the next camera
                             cameraController.facing = ((1 + cameraController.facing) % Camera.getNumberOfCameras());
 
@@ -285,13 +285,13 @@ public class CameraActivity extends BaseActivity {
                                     cameraController.camera.setPreviewDisplay(cameraController.surfaceView.getHolder());
                                     cameraController.configureCamera(cameraController.camera);
                                     cameraController.camera.startPreview();
-                                } catch (IOException localIOException) {
-                                    localIOException.printStackTrace();
+                                } catch (IOException e) {
+                                    e.printStackTrace();
                                 }
                             }
                             // Flash support is checked again, because the new camera may differ
                             // from the old one.
-                            if (localFlashAvailabilityListener != null) {
+                            if (listener != null) {
                                 boolean mIsSupportFlash = true;
                                 //check support flash
                                 if ((cameraController.camera == null)
@@ -299,9 +299,9 @@ public class CameraActivity extends BaseActivity {
                                         || (cameraController.camera.getParameters().getSupportedFlashModes().size() <= 1))
                                     mIsSupportFlash = false;
                                 if (mIsSupportFlash) {
-                                    localFlashAvailabilityListener.onFlashAvailable();
+                                    listener.onFlashAvailable();
                                 } else {
-                                    localFlashAvailabilityListener.onFlashUnavailable();
+                                    listener.onFlashUnavailable();
                                 }
                             }
                         }
@@ -313,18 +313,16 @@ public class CameraActivity extends BaseActivity {
         //Action when user click on take photo button
         shutterButton.setOnClickListener(
                 new View.OnClickListener() {
-                    public final void onClick(View paramAnonymousView) {
+                    public final void onClick(View v) {
                         try {
-                            CameraController controller = cameraController;
-                            Camera.PictureCallback callback = pictureCallback;
                             //call method takePicture
-                            controller.camera.takePicture(null, null, callback);
+                            cameraController.camera.takePicture(null, null, pictureCallback);
                             return;
-                        } catch (Throwable localThrowable) {
-                            localThrowable.printStackTrace();
+                        } catch (Throwable e) {
+                            e.printStackTrace();
                             try {
                                 cameraController.restartPreview();
-                            } catch (Throwable localThrowable1) {
+                            } catch (Throwable ignored) {
                             }
                         }
                     }
@@ -335,7 +333,7 @@ public class CameraActivity extends BaseActivity {
         //Click flash button
         flashButton.setOnClickListener(
                 new View.OnClickListener() {
-                    public final void onClick(View paramAnonymousView) {
+                    public final void onClick(View v) {
                         FlashModeListener listener = CameraActivity.this.flashModeListener;
                         //choose flash mode
                         if ((cameraController.camera == null)
@@ -394,7 +392,7 @@ public class CameraActivity extends BaseActivity {
         //click on back button
         backButton.setOnClickListener(
                 new View.OnClickListener() {
-                    public final void onClick(View paramAnonymousView) {
+                    public final void onClick(View v) {
                         CameraActivity.this.setResult(Activity.RESULT_CANCELED);
                         CameraActivity.this.finish();
                     }
@@ -405,7 +403,7 @@ public class CameraActivity extends BaseActivity {
         //action when user choose photo from Gallery
         galleryButton.setOnClickListener(
                 new View.OnClickListener() {
-                    public void onClick(View paramAnonymousView) {
+                    public void onClick(View v) {
                         //Open folder photo
                         a_2.a_3 builder = new a_2.a_3();
                         //number photo
@@ -446,7 +444,7 @@ public class CameraActivity extends BaseActivity {
         //Set on touch listener
         previewView.setOnTouchListener(
                 new View.OnTouchListener() {
-                    public final boolean onTouch(View paramAnonymousView, MotionEvent ev) {
+                    public final boolean onTouch(View v, MotionEvent ev) {
                         //get action
                         switch (ev.getAction() & MotionEvent.ACTION_MASK) {
                             case MotionEvent.ACTION_DOWN:
@@ -470,14 +468,13 @@ public class CameraActivity extends BaseActivity {
                                 break;
                             case MotionEvent.ACTION_MOVE:
 
-                                if ((touchMode != 1) && (touchMode == 2)) {
+                                if (touchMode == 2) {
                                     //get current touch distance
                                     float spacing = getFingerSpacing(ev);
                                     if (spacing > 10f) {
                                         //relative change of the finger distance
                                         float delta = (spacing - startFingerSpacing) / startFingerSpacing;
-                                        float zero = 0.0F;
-                                        if (delta < zero)
+                                        if (delta < 0)
                                             delta *= 10f;
                                         int zoomStep = (int) delta;
                                         // startFingerSpacing is set only on POINTER_DOWN. Every
@@ -496,7 +493,7 @@ public class CameraActivity extends BaseActivity {
                 }
         );
         previewView.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramAnonymousView) {
+            public void onClick(View v) {
                 try {
                     CameraController controller = cameraController;
                     int x = (int) touchX;
@@ -506,7 +503,7 @@ public class CameraActivity extends BaseActivity {
                     //update parameters from the camera
                     controller.parameters = controller.camera.getParameters();
                     if (controller.parameters.getMaxNumMeteringAreas() > 0) {
-                        List<Camera.Area> localArrayList = new ArrayList<>();
+                        List<Camera.Area> meteringAreas = new ArrayList<>();
                         // map the touch point to the camera area coordinates (-1000..1000)
                         int areaX = -x * 2000 / ScreenMetrics.getScreenWidth(controller.context) + 1000;
                         int areaY = y * 2000 / ScreenMetrics.getScreenHeight(controller.context) - 1000;
@@ -539,8 +536,8 @@ public class CameraActivity extends BaseActivity {
                         Rect focusRect = new Rect(left, top, right, bottom);
                         // A weight of 800 falls within the allowed 1..1000 range. The area is only
                         // set when the device reports at least one metering area.
-                        localArrayList.add(new Camera.Area(focusRect, 800));
-                        controller.parameters.setMeteringAreas(localArrayList);
+                        meteringAreas.add(new Camera.Area(focusRect, 800));
+                        controller.parameters.setMeteringAreas(meteringAreas);
                     }
                     //set mode
                     if (controller.parameters.getSupportedFocusModes().contains("continuous-picture")) {
@@ -550,8 +547,8 @@ public class CameraActivity extends BaseActivity {
                     controller.camera.setParameters(controller.parameters);
                     new RestartPreviewTask(controller).start();
                     return;
-                } catch (Exception localException) {
-                    localException.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         });
@@ -667,11 +664,11 @@ public class CameraActivity extends BaseActivity {
     }
 
     //ASYNCTASK to save taken photo in a thread
-    private final class SaveImageTask extends OmAsyncTask {
+    private final class SaveImageTask extends OmAsyncTask<Void, Void, String> {
         private ProgressDialog progressDialog;
         private byte[] pictureData;
 
-        protected final Object doInBackground(Object[] paramArrayOfParams) {
+        protected final String doInBackground(Void... params) {
             return savePicture();
         }
 
@@ -679,10 +676,9 @@ public class CameraActivity extends BaseActivity {
          * The dialog is dismissed on both outcomes before the preview restarts or the activity
          * finishes.
          */
-        protected final void onPostExecute(Object paramObject) {
-            String str = (String) paramObject;
-            super.onPostExecute(str);
-            if (TextUtils.isEmpty(str)) {
+        protected final void onPostExecute(String path) {
+            super.onPostExecute(path);
+            if (TextUtils.isEmpty(path)) {
                 if (this.progressDialog != null)
                     this.progressDialog.dismiss();
                 CameraActivity.this.cameraController.restartPreview();
@@ -711,31 +707,30 @@ public class CameraActivity extends BaseActivity {
         private String savePicture() {
             try {
                 //crop file
-                String fullPath = CameraActivity.this.cropAndSave(this.pictureData);
-                return fullPath;
-            } catch (IOException localIOException) {
-                localIOException.printStackTrace();
+                return CameraActivity.this.cropAndSave(this.pictureData);
+            } catch (IOException e) {
+                e.printStackTrace();
             }
             return null;
         }
     }
 
     //Callback telling whether the current camera supports flash
-    public static abstract interface FlashAvailabilityListener {
-        public abstract void onFlashAvailable();
+    public interface FlashAvailabilityListener {
+        void onFlashAvailable();
 
-        public abstract void onFlashUnavailable();
+        void onFlashUnavailable();
     }
 
     /**
      * Told after each flash mode change so the button icon matches the new mode.
      */
-    public static abstract interface FlashModeListener {
-        public abstract void onFlashOn();
+    public interface FlashModeListener {
+        void onFlashOn();
 
-        public abstract void onFlashOff();
+        void onFlashOff();
 
-        public abstract void onFlashAuto();
+        void onFlashAuto();
     }
 
     @Override
