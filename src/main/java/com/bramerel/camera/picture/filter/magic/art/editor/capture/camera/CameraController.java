@@ -115,7 +115,7 @@ public final class CameraController{
             // Set display orientation
             Method method = cls.getMethod("setDisplayOrientation", new Class[]{Integer.TYPE});
             if (method != null) {
-                method.invoke(camera, new Object[]{Integer.valueOf(90)});
+                method.invoke(camera, new Object[]{90});
             }
 
         } catch (Exception e) {
@@ -127,8 +127,7 @@ public final class CameraController{
         // rotation; the front camera keeps 90.
         if (!isFrontFacing()) {
             Activity activity = (Activity) context;
-            int i = facing;
-            this.camera.setDisplayOrientation(CameraUtils.getDisplayOrientation(activity, i));
+            this.camera.setDisplayOrientation(CameraUtils.getDisplayOrientation(activity, facing));
         }
 
 

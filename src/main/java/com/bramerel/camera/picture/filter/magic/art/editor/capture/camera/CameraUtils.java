@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.hardware.Camera;
 import android.util.Log;
+import android.view.Surface;
 
 import com.bramerel.camera.picture.filter.magic.art.editor.capture.info.CameraFacingInfo;
 
@@ -39,16 +40,16 @@ public final class CameraUtils {
         int rotation = activity.getWindowManager().getDefaultDisplay().getRotation();
         int degrees = 0;
         switch (rotation) {
-            case 0:
+            case Surface.ROTATION_0:
                 degrees = 0;
                 break;
-            case 1:
+            case Surface.ROTATION_90:
                 degrees = 90;
                 break;
-            case 2:
+            case Surface.ROTATION_180:
                 degrees = 180;
                 break;
-            case 3:
+            case Surface.ROTATION_270:
                 degrees = 270;
                 break;
         }
@@ -62,7 +63,7 @@ public final class CameraUtils {
         cameraFacingInfo.orientation = info.orientation;
         // Front camera is mirrored, so rotations add and the sum is turned back; e.g. sensor 270
         // at rotation 0 gives (360-270)%360 = 90.
-        if (cameraFacingInfo.facing == 1) {
+        if (cameraFacingInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
             return (360 - (cameraFacingInfo.orientation + degrees) % 360) % 360;
         }
         // Back camera subtracts; adding 360 keeps the result non-negative, e.g. sensor 90 at
@@ -126,7 +127,7 @@ public final class CameraUtils {
             Log.v("CameraUtils", "Supported preview resolutions: " + builder);
 
             // Remove sizes that are too small or nearly unstretchable for our device's screen size
-            double possibScreenRatio = ((double) w) / ((double) h);
+            double screenRatio = ((double) w) / ((double) h);
             for (Iterator<Camera.Size> it = sizes.iterator(); it.hasNext(); ) {
                 Camera.Size s = it.next();
                 int width = s.width;
@@ -145,10 +146,10 @@ public final class CameraUtils {
                     height = tmp;
                 }
 
-                double screenRatio = ((double) width) / ((double) height);
+                double sizeRatio = ((double) width) / ((double) height);
                 // Ratios more than 0.15 apart are dropped, e.g. screen 1080/1920 = 0.5625 keeps
                 // 720/1280 = 0.5625 but drops 480/640 = 0.75.
-                if (Math.abs(screenRatio - possibScreenRatio) > 0.15) {
+                if (Math.abs(sizeRatio - screenRatio) > 0.15) {
                     it.remove();
                     continue;
                 }
@@ -194,7 +195,7 @@ public final class CameraUtils {
                 return 0;
             }
         });
-        double possibScreenRatio = ((double) ScreenMetrics.getScreenWidth(context))
+        double screenRatio = ((double) ScreenMetrics.getScreenWidth(context))
                 / ((double) ScreenMetrics.getScreenHeight(context));
         for (Iterator<Camera.Size> it = sizes.iterator(); it.hasNext(); ) {
             Camera.Size s = it.next();
@@ -208,7 +209,7 @@ public final class CameraUtils {
             }
             // Same 0.15 portrait-ratio tolerance as for preview sizes, but with no minimum pixel
             // count.
-            if (Math.abs(((double) width) / ((double) height) - possibScreenRatio) > 0.15) {
+            if (Math.abs(((double) width) / ((double) height) - screenRatio) > 0.15) {
                 it.remove();
             }
         }
