@@ -113,7 +113,7 @@ public class PhotoProcessActivity extends BaseActivity {
     private SaveImageTask saveTask;
     private int shareAreaHeight;
     AdLoaderManager adManager;
-    AdLoader adUnit;
+    AdLoader adLoader;
     private ModelAdapter modelAdapter;
     private FordTBOS adLayout;
     int adType = 1;
@@ -142,7 +142,7 @@ public class PhotoProcessActivity extends BaseActivity {
         topFrameView = (ImageView) findViewById(R.id.top_frame_view);
         logoWatermark = (ImageView) findViewById(R.id.logo_watermark);
         // View.setAlpha exists only from API 11.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             topFrameView.setAlpha(0.7F);
         }
         stickerView.setBackgroundColor(Color.WHITE);
@@ -166,7 +166,6 @@ public class PhotoProcessActivity extends BaseActivity {
         hasAdShareList = (GridView) findViewById(R.id.has_ad_share_list);
         adLayout = (FordTBOS) findViewById(R.id.ad_layout);
         modelList = (RecyclerView) findViewById(R.id.model_list);
-        getApplicationContext();
         modelAdapter = new ModelAdapter(this, FrameLibrary.getFrames(),
                 new FunctionResultCallback<FrameSpec>() {
                     @Override
@@ -364,16 +363,14 @@ public class PhotoProcessActivity extends BaseActivity {
                 tempMatrix.postScale(expectFaceScale, expectFaceScale);
                 tempMatrix.postRotate((float) frameSpec.rotation - face.d, faceCenterScalePercentageX, faceCenterScalePercentageY);
                 tempMatrix.postTranslate(expectFaceCenterX, expectFaceCenterY);
-                StickerView targetView = stickerView;
                 // reset then set replaces the whole fit transform built above, including the
                 // orientation rotation. Only tempMatrix is kept in the face branch.
                 sticker.e().reset();
                 sticker.e().set(tempMatrix);
-                targetView.invalidate();
+                stickerView.invalidate();
             } else {
                 StickerView view = stickerView;
-                Bitmap bitmap = sourceBitmap;
-                Drawable drawable = new BitmapDrawable(view.getResources(), bitmap);
+                Drawable drawable = new BitmapDrawable(view.getResources(), sourceBitmap);
                 com.xiaopo.flying.sticker.d sticker = new com.xiaopo.flying.sticker.b_2(drawable);
                 sticker.e().postRotate(orientation, sticker.a() / 2f, sticker.b() / 2f);
                 float offsetX = (view.getWidth() - sticker.a()) / 2;
@@ -549,8 +546,6 @@ public class PhotoProcessActivity extends BaseActivity {
             // bitmap, which is captured here on the main thread.
             logoWatermark.setVisibility(View.VISIBLE);
             View view = drawArea;
-            view.getWidth();
-            view.getHeight();
             view.setDrawingCacheEnabled(true);
             view.buildDrawingCache();
             resultBitmap = Bitmap.createBitmap(view.getDrawingCache());
@@ -562,13 +557,13 @@ public class PhotoProcessActivity extends BaseActivity {
         @Override
         protected Void doInBackground(Void... voids) {
             savedPath = ImageSaver.saveCompressedImage(PhotoProcessActivity.this, resultBitmap,
-                    getQuality(resultBitmap));
+                    getTargetSizeKb(resultBitmap));
             return null;
         }
 
-        // Picks the save value from the bitmap's short side and aspect ratio
-        private int getQuality(Bitmap resultBitmap) {
-            int quality;
+        // Picks the target file size in KB from the bitmap's short side and aspect ratio
+        private int getTargetSizeKb(Bitmap resultBitmap) {
+            int sizeKb;
             int width = resultBitmap.getWidth();
             int height = resultBitmap.getHeight();
             // The short side is normally the width. It is the height only when width exceeds 2.5 *
@@ -579,18 +574,18 @@ public class PhotoProcessActivity extends BaseActivity {
             // of exactly 2.5, giving 160.
             if (size >= 1080) {
                 if (aspect > 2.5) {
-                    quality = 192;
+                    sizeKb = 192;
                 } else if (aspect == 2.5) {
-                    quality = 160;
+                    sizeKb = 160;
                 } else {
-                    quality = 128;
+                    sizeKb = 128;
                 }
             } else {
                 // Below 1080 on the chosen side, for example 720x1280 gives 128 and 2000x700 gives
                 // 160.
-                quality = aspect > 2.5 ? 160 : 128;
+                sizeKb = aspect > 2.5 ? 160 : 128;
             }
-            return quality;
+            return sizeKb;
         }
 
         @Override
@@ -629,19 +624,17 @@ public class PhotoProcessActivity extends BaseActivity {
     // Shows the finish screen with the native ad if one is loaded, otherwise without it
     private void showAd() {
         adManager = AdLoaderManager.getInstance(getApplicationContext());
-        AdLoaderManager manager = adManager;
-        int slot = adType;
-        HashMap<Integer, AdLoader> loaders = manager.loaders.get(slot);
+        HashMap<Integer, AdLoader> loaders = adManager.loaders.get(adType);
         // Reads the loader stored under key 1 in slot adType, which onCreate requested with
         // load(1).
-        adUnit = loaders != null ? loaders.get(Integer.valueOf(1)) : null;
-        if (adUnit != null) {
-            AdConfig.AdSource adSource = adUnit.getAdSource();
+        adLoader = loaders != null ? loaders.get(1) : null;
+        if (adLoader != null) {
+            AdConfig.AdSource adSource = adLoader.getAdSource();
             if (adSource != null && adSource.images != null && adSource.images.size() > 0) {
                 adImageUrl = adSource.images.get(0).imageUrl;
             }
             // The cast is unchecked, so the loader in this slot must be an FbNativeAdLoader.
-            nativeAd = ((FbNativeAdLoader) adUnit).getNativeAd();
+            nativeAd = ((FbNativeAdLoader) adLoader).getNativeAd();
             if (nativeAd != null) {
                 shareAdapter = new ShareAppAdapter(this);
                 hasAdShareList.setAdapter(shareAdapter);
@@ -708,7 +701,7 @@ public class PhotoProcessActivity extends BaseActivity {
         noAdShareList.setOnItemClickListener(new ShareItemClickListener());
         // The image shrinks by the ratio of finish-screen space to editing space, for example 1104
         // / 1688 ≈ 0.654.
-        float scale = (float) shareAreaHeight / (float) (contentHeight);
+        float scale = (float) shareAreaHeight / contentHeight;
         ObjectAnimator scaleXAnim = ObjectAnimator.ofFloat(finishedImageLayout, "scaleX", scale);
         ObjectAnimator scaleYAnim = ObjectAnimator.ofFloat(finishedImageLayout, "scaleY", scale);
         ObjectAnimator titleAnim = ObjectAnimator.ofFloat(finishTitleLayout, "translationY", -finishTitleHeight, 0);

@@ -353,17 +353,17 @@ public class PhotoProcessActivityTest {
     }
 
     @Test
-    public void qualityFromShortSideAndAspect() throws Exception {
+    public void targetSizeFromShortSideAndAspect() throws Exception {
         Class<?> task = Class.forName(PhotoProcessActivity.class.getName() + "$SaveImageTask");
         java.lang.reflect.Constructor<?> make = task.getDeclaredConstructor(PhotoProcessActivity.class);
         make.setAccessible(true);
         Object saver = make.newInstance(open(none, 0));
-        Method quality = task.getDeclaredMethod("getQuality", Bitmap.class);
-        quality.setAccessible(true);
+        Method sizeKb = task.getDeclaredMethod("getTargetSizeKb", Bitmap.class);
+        sizeKb.setAccessible(true);
         int[][] cases = {{1080, 1920, 128}, {3000, 1100, 192}, {2700, 1080, 160}, {720, 1280, 128}, {2000, 700, 160}};
         for (int[] c : cases) {
             Bitmap b = Bitmap.createBitmap(c[0], c[1], Bitmap.Config.ALPHA_8);
-            assertEquals(c[2], quality.invoke(saver, b));
+            assertEquals(c[2], sizeKb.invoke(saver, b));
         }
     }
 
