@@ -133,13 +133,13 @@ public final class AppUtils {
         }
     }
 
-    public static void openPhotoProcess(Context context,String path,int ro,int resultCode) {
+    public static void openPhotoProcess(Context context,String path,int orientation,int source) {
         // Empty or null paths do nothing, so no activity starts.
         if(!TextUtils.isEmpty(path)){
             context.startActivity(new Intent(context, PhotoProcessActivity.class).
-                    putExtra("picture_source",resultCode).
+                    putExtra("picture_source",source).
                     putExtra("picture_path", path).
-                    putExtra("orientation",ro));
+                    putExtra("orientation",orientation));
         }
     }
 

@@ -50,10 +50,10 @@ public class GridCameraCover extends View {
         }
         if (this.showGrid) {
             // Integer division places the thirds; e.g. width 1080 gives lines at 360 and 720.
-            canvas.drawLine((float) (width / 3), 0.0f, (float) (width / 3), (float) height, this.gridPaint);
-            canvas.drawLine((float) ((width * 2) / 3), 0.0f, (float) ((width * 2) / 3), (float) height, this.gridPaint);
-            canvas.drawLine(0.0f, (float) (height / 3), (float) width, (float) (height / 3), this.gridPaint);
-            canvas.drawLine(0.0f, (float) ((height * 2) / 3), (float) width, (float) ((height * 2) / 3), this.gridPaint);
+            canvas.drawLine(width / 3, 0, width / 3, height, this.gridPaint);
+            canvas.drawLine(width * 2 / 3, 0, width * 2 / 3, height, this.gridPaint);
+            canvas.drawLine(0, height / 3, width, height / 3, this.gridPaint);
+            canvas.drawLine(0, height * 2 / 3, width, height * 2 / 3, this.gridPaint);
         }
     }
 
